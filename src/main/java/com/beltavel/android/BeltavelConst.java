@@ -64,7 +64,8 @@ public class	BeltavelConst
 	//SKIN COLOR
 	public static final String	K_SKIN_COLOR							= "K_SKIN_COLOR";
 	/**
-	 * nextValue has no branch for any SKIN_COLOR_* value, so it returns "" for them.
+	 * nextValue cycles these in the order declared here, from SKIN_COLOR_GRAY_RG back to
+	 * SKIN_COLOR_YELLOW.
 	 */
 	public static final String	SKIN_COLOR_YELLOW					= "SKIN_COLOR_YELLOW";
 	public static final String	SKIN_COLOR_YELLOW_L 				= "SKIN_COLOR_YELLOW_L";
@@ -203,10 +204,11 @@ public class	BeltavelConst
 	
 	/**
 	 * Gives the value that follows _state within its group. Two-valued options toggle, and the
-	 * skins advance around their four-step cycle. Only the exact strings listed here are
-	 * recognised, and a null _state throws NullPointerException.
+	 * skins and skin colours advance around their cycles. Only the exact strings listed here are
+	 * recognised, and a null _state throws NullPointerException. _proOK is DateStampPro's flag;
+	 * none of these cycles depends on it.
 	 */
-	public static String nextValue(String _state)
+	public static String nextValue(String _state, boolean _proOK)
 	{
 		// Stays "" when _state is unrecognised, so callers must treat "" as "no next value" rather
 		// than store it.
@@ -236,6 +238,46 @@ public class	BeltavelConst
 		else if 	(_state.equals(SKIN_ORIGINAL_WHITE_TEXT))		_ret 	= SKIN_DARK;
 		else if 	(_state.equals(SKIN_DARK))					_ret 	= SKIN_DARK_WHITE_BACK;
 		else if 	(_state.equals(SKIN_DARK_WHITE_BACK))			_ret	= SKIN_ORIGINAL;
+		else if 	(_state.equals(SKIN_COLOR_YELLOW))			_ret	= SKIN_COLOR_YELLOW_L;
+		else if 	(_state.equals(SKIN_COLOR_YELLOW_L))			_ret	= SKIN_COLOR_YELLOW_LG;
+		else if 	(_state.equals(SKIN_COLOR_YELLOW_LG))			_ret	= SKIN_COLOR_YELLOW_RG;
+		else if 	(_state.equals(SKIN_COLOR_YELLOW_RG))			_ret	= SKIN_COLOR_ORANGE;
+		else if 	(_state.equals(SKIN_COLOR_ORANGE))			_ret	= SKIN_COLOR_ORANGE_L;
+		else if 	(_state.equals(SKIN_COLOR_ORANGE_L))			_ret	= SKIN_COLOR_ORANGE_LG;
+		else if 	(_state.equals(SKIN_COLOR_ORANGE_LG))			_ret	= SKIN_COLOR_ORANGE_RG;
+		else if 	(_state.equals(SKIN_COLOR_ORANGE_RG))			_ret	= SKIN_COLOR_RED;
+		else if 	(_state.equals(SKIN_COLOR_RED))			_ret	= SKIN_COLOR_RED_L;
+		else if 	(_state.equals(SKIN_COLOR_RED_L))			_ret	= SKIN_COLOR_RED_LG;
+		else if 	(_state.equals(SKIN_COLOR_RED_LG))			_ret	= SKIN_COLOR_RED_RG;
+		else if 	(_state.equals(SKIN_COLOR_RED_RG))			_ret	= SKIN_COLOR_NAVY;
+		else if 	(_state.equals(SKIN_COLOR_NAVY))			_ret	= SKIN_COLOR_NAVY_L;
+		else if 	(_state.equals(SKIN_COLOR_NAVY_L))			_ret	= SKIN_COLOR_NAVY_LG;
+		else if 	(_state.equals(SKIN_COLOR_NAVY_LG))			_ret	= SKIN_COLOR_NAVY_RG;
+		else if 	(_state.equals(SKIN_COLOR_NAVY_RG))			_ret	= SKIN_COLOR_BLUE;
+		else if 	(_state.equals(SKIN_COLOR_BLUE))			_ret	= SKIN_COLOR_BLUE_L;
+		else if 	(_state.equals(SKIN_COLOR_BLUE_L))			_ret	= SKIN_COLOR_BLUE_LG;
+		else if 	(_state.equals(SKIN_COLOR_BLUE_LG))			_ret	= SKIN_COLOR_BLUE_RG;
+		else if 	(_state.equals(SKIN_COLOR_BLUE_RG))			_ret	= SKIN_COLOR_GREEN;
+		else if 	(_state.equals(SKIN_COLOR_GREEN))			_ret	= SKIN_COLOR_GREEN_L;
+		else if 	(_state.equals(SKIN_COLOR_GREEN_L))			_ret	= SKIN_COLOR_GREEN_LG;
+		else if 	(_state.equals(SKIN_COLOR_GREEN_LG))			_ret	= SKIN_COLOR_GREEN_RG;
+		else if 	(_state.equals(SKIN_COLOR_GREEN_RG))			_ret	= SKIN_COLOR_PINK;
+		else if 	(_state.equals(SKIN_COLOR_PINK))			_ret	= SKIN_COLOR_PINK_L;
+		else if 	(_state.equals(SKIN_COLOR_PINK_L))			_ret	= SKIN_COLOR_PINK_LG;
+		else if 	(_state.equals(SKIN_COLOR_PINK_LG))			_ret	= SKIN_COLOR_PINK_RG;
+		else if 	(_state.equals(SKIN_COLOR_PINK_RG))			_ret	= SKIN_COLOR_PURPLE;
+		else if 	(_state.equals(SKIN_COLOR_PURPLE))			_ret	= SKIN_COLOR_PURPLE_L;
+		else if 	(_state.equals(SKIN_COLOR_PURPLE_L))			_ret	= SKIN_COLOR_PURPLE_LG;
+		else if 	(_state.equals(SKIN_COLOR_PURPLE_LG))			_ret	= SKIN_COLOR_PURPLE_RG;
+		else if 	(_state.equals(SKIN_COLOR_PURPLE_RG))			_ret	= SKIN_COLOR_WHITE;
+		else if 	(_state.equals(SKIN_COLOR_WHITE))			_ret	= SKIN_COLOR_WHITE_L;
+		else if 	(_state.equals(SKIN_COLOR_WHITE_L))			_ret	= SKIN_COLOR_WHITE_LG;
+		else if 	(_state.equals(SKIN_COLOR_WHITE_LG))			_ret	= SKIN_COLOR_WHITE_RG;
+		else if 	(_state.equals(SKIN_COLOR_WHITE_RG))			_ret	= SKIN_COLOR_GRAY;
+		else if 	(_state.equals(SKIN_COLOR_GRAY))			_ret	= SKIN_COLOR_GRAY_L;
+		else if 	(_state.equals(SKIN_COLOR_GRAY_L))			_ret	= SKIN_COLOR_GRAY_LG;
+		else if 	(_state.equals(SKIN_COLOR_GRAY_LG))			_ret	= SKIN_COLOR_GRAY_RG;
+		else if 	(_state.equals(SKIN_COLOR_GRAY_RG))			_ret	= SKIN_COLOR_YELLOW;
 				
 		return _ret;
 	}

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.beltavel.datestampwatchface.DateStampWatchFaceCompanionConfigActivity;
+import com.beltavel.datestampwatchface.DateStampWatchFaceWearableConfigActivity;
 import com.beltavel.datestampwatchface.R;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
@@ -74,7 +74,7 @@ private void sendNotification(Bundle msg)
  {
      mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-     PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, DateStampWatchFaceCompanionConfigActivity.class), 0);
+     PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, DateStampWatchFaceWearableConfigActivity.class), 0);
      
      String 	_title		= getString(R.string.app_name);
      

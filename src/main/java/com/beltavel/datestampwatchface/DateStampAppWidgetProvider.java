@@ -85,8 +85,8 @@ public class DateStampAppWidgetProvider extends AppWidgetProvider {
         views.setImageViewBitmap(R.id.imageView, bmp);
 
 
-        // Create an Intent to launch the companion config activity
-        Intent newintent = new Intent(context, DateStampWatchFaceCompanionConfigActivity.class);
+        // Create an Intent to launch the settings screen
+        Intent newintent = new Intent(context, DateStampWatchFaceWearableConfigActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, newintent, 0);
 
         // Attach an on-click listener to the image view

@@ -469,7 +469,7 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
 			super.onVisibilityChanged(visible);
 			if (visible) {
 				if (!mGoogleApiClient.isConnected() && !mGoogleApiClient.isConnecting()) {
-					
+					mGoogleApiClient.connect();
 				}
 				registerReceiver();				
 			    if (drawer.accel3dOK) {

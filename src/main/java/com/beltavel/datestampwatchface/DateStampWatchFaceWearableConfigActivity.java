@@ -324,7 +324,7 @@ public class DateStampWatchFaceWearableConfigActivity extends Activity implement
 					savedValue = "SAVE_BATTERY_NIGHT_OFF";
 			}
 
-			// The result depends on the current value and on DateStampPro's flag.
+			// The current value and DateStampPro's flag go to nextValue.
 			String nextValue = BeltavelConst.nextValue(savedValue, DateStampPro.getProOK());
 
 			holder.myMenuItem.mInfoLabel.setText(BeltavelRoot.getResString(getApplicationContext(), nextValue));

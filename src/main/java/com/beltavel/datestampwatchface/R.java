@@ -269,6 +269,7 @@ public final class R {
         public static final int vertical_page_margin = 2131427344;
         public static final int wearable_drawer_view_elevation = 2131427395;
         public static final int wrv_curve_default_x_offset = 2131427396;
+        public static final int digital_config_color_picker_item_margin = 2131427397;
     }
 
     public static final class drawable {
