@@ -4,12 +4,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.service.wallpaper.WallpaperService;
-import android.view.Choreographer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 
 /**
  * Stand-in for the Wear support library's CanvasWatchFaceService, doing the Wear system's part:
- * the engine keeps its surface; invalidate() asks for one frame on the next Choreographer frame,
+ * the engine keeps its surface; invalidate() asks for one frame at the next display frame (60 a second),
  * which draws onDraw on the surface's canvas; the visibility and ambient state the system last
  * gave are what isVisible() and isInAmbientMode() return. No peek card is ever shown.
  */
@@ -17,9 +18,10 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
     public class Engine extends WallpaperService.Engine {
         private SurfaceHolder holder;
         private boolean visible, ambient, framePending;
-        private final Choreographer.FrameCallback frame = new Choreographer.FrameCallback() {
+        private final Handler frames = new Handler(Looper.getMainLooper());
+        private final Runnable frame = new Runnable() {
             @Override
-            public void doFrame(long frameTimeNanos) {
+            public void run() {
                 framePending = false;
                 Canvas canvas = holder.lockCanvas();
                 if (canvas != null) {
@@ -40,7 +42,7 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
 
         @Override
         public void onDestroy() {
-            Choreographer.getInstance().removeFrameCallback(frame);
+            frames.removeCallbacks(frame);
             super.onDestroy();
         }
 
@@ -81,7 +83,7 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
         public void invalidate() {
             if (!framePending) {
                 framePending = true;
-                Choreographer.getInstance().postFrameCallback(frame);
+                frames.postDelayed(frame, 16);
             }
         }
 

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -45,8 +44,6 @@ public class StartApp {
         out.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
 
-        // Frames come only as the clock moves on: a face in smooth mode asks for one after each.
-        ShadowChoreographer.setPaused(true);
         DateStampWatchFaceService face = Robolectric.setupService(DateStampWatchFaceService.class);
         CanvasWatchFaceService.Engine engine = (CanvasWatchFaceService.Engine) face.onCreateEngine();
         BitmapSurfaceHolder screen = new BitmapSurfaceHolder();
@@ -55,7 +52,6 @@ public class StartApp {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         print("Watch face", screen.frames + " frames drawn", save(screen.bitmap, "watchface.png"));
         engine.onVisibilityChanged(false);
-        ShadowChoreographer.setPaused(false);
 
         DateStampWatchFaceWearableConfigActivity settings =
                 Robolectric.buildActivity(DateStampWatchFaceWearableConfigActivity.class).setup().get();
