@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.BatteryManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.beltavel.android.BeltavelGcmIntentService;
@@ -44,6 +47,8 @@ public class StartApp {
         out.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
 
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 87).putExtra(BatteryManager.EXTRA_SCALE, 100));
         DateStampWatchFaceService face = Robolectric.setupService(DateStampWatchFaceService.class);
         CanvasWatchFaceService.Engine engine = (CanvasWatchFaceService.Engine) face.onCreateEngine();
         BitmapSurfaceHolder screen = new BitmapSurfaceHolder();
@@ -56,7 +61,9 @@ public class StartApp {
         DateStampWatchFaceWearableConfigActivity settings =
                 Robolectric.buildActivity(DateStampWatchFaceWearableConfigActivity.class).setup().get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        print("Settings list", "6 rows", save(screenshot(settings.getWindow().getDecorView()), "settings.png"));
+        ViewGroup content = settings.findViewById(android.R.id.content);
+        RecyclerView list = (RecyclerView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        print("Settings list", list.getAdapter().getItemCount() + " rows", save(screenshot(settings.getWindow().getDecorView()), "settings.png"));
 
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int widgetId = widgets.createWidget(DateStampAppWidgetProvider.class, R.layout.datestamp_appwidget);
