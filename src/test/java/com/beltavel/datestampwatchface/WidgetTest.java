@@ -42,11 +42,13 @@ public class WidgetTest {
     @Test
     public void updateDrawsFaceSetsTapAndNextMinuteAlarm() {
         long before = System.currentTimeMillis();
+        app.getSharedPreferences("datestamp___PREFS", Context.MODE_PRIVATE).edit().putString("K_SKIN", "SKIN_DARK").commit();
         int id = widgets.createWidget(DateStampAppWidgetProvider.class, R.layout.datestamp_appwidget);
 
         Bitmap face = widgetBitmap(id);
         assertEquals(320, face.getWidth());
         assertEquals(320, face.getHeight());
+        assertTrue(shadowOf(face).getDescription().contains("drawable/datestamp_gfx_back_a scaled to 320 x 320"));
 
         widgets.getViewFor(id).findViewById(R.id.imageView).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();

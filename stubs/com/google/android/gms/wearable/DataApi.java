@@ -31,40 +31,29 @@ public class DataApi {
     }
 
     public void addListener(GoogleApiClient client, DataListener listener) {
-        Wearable.Layer layer = Wearable.layer(client);
-        synchronized (layer) {
-            layer.listeners.add(listener);
-        }
+        Wearable.layer(client).listeners.add(listener);
     }
 
     public void removeListener(GoogleApiClient client, DataListener listener) {
-        Wearable.Layer layer = Wearable.layer(client);
-        synchronized (layer) {
-            layer.listeners.remove(listener);
-        }
+        Wearable.layer(client).listeners.remove(listener);
     }
 
     public PendingResult<DataItemResult> getDataItem(GoogleApiClient client, Uri uri) {
-        Wearable.Layer layer = Wearable.layer(client);
-        synchronized (layer) {
-            return new PendingResult<>(new DataItemResult(layer.items.get(uri.toString())));
-        }
+        return new PendingResult<>(new DataItemResult(Wearable.layer(client).items.get(uri.toString())));
     }
 
     public PendingResult<DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request) {
         Wearable.Layer layer = Wearable.layer(client);
         final DataItem item = new DataItem(Uri.parse("wear://" + layer.localNode.getId() + request.getPath()), request.getData());
+        layer.items.put(item.getUri().toString(), item);
         Handler main = new Handler(Looper.getMainLooper());
-        synchronized (layer) {
-            layer.items.put(item.getUri().toString(), item);
-            for (final DataListener listener : new ArrayList<>(layer.listeners)) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onDataChanged(new DataEventBuffer(new DataEvent(DataEvent.TYPE_CHANGED, item)));
-                    }
-                });
-            }
+        for (final DataListener listener : new ArrayList<>(layer.listeners)) {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onDataChanged(new DataEventBuffer(new DataEvent(DataEvent.TYPE_CHANGED, item)));
+                }
+            });
         }
         return new PendingResult<>(new DataItemResult(item));
     }
