@@ -2,7 +2,6 @@ package com.beltavel.datestampwatchface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +32,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,13 +51,8 @@ public class WatchFaceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("datestamp___PREFS", Context.MODE_PRIVATE);
     private final BitmapSurfaceHolder screen = new BitmapSurfaceHolder();
-    private GoogleApiClient client;
+    private final GoogleApiClient client = new GoogleApiClient.Builder(app).build();
     private CanvasWatchFaceService.Engine engine;
-
-    @Before
-    public void setUp() {
-        client = new GoogleApiClient.Builder(app).build();
-    }
 
     private void startFace() {
         DateStampWatchFaceService service = Robolectric.setupService(DateStampWatchFaceService.class);
@@ -237,7 +230,6 @@ public class WatchFaceTest {
                 rows.addAll(allRows((ViewGroup) child));
             }
         }
-        assertNotNull(rows);
         return rows;
     }
 
