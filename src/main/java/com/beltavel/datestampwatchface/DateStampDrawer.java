@@ -456,14 +456,18 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
     /**
      * A radial gradient centered on the face, from skin_color at the center to skin_color_grad at
      * radius x. That radius is 80% of squareSizeHalf on SKIN_DARK.
+     * RadialGradient rejects a radius of 0, so before the size is known no shader is set;
+     * drawClock calls setupPaints on every frame, so the first frame sets the gradient.
      */
     public void setRadialGradientShader() {
         Shader colorDateShader;
         float x = squareSizeHalf;
         if (skin.equals("SKIN_DARK"))
             x *= 0.80f;
-        colorDateShader = new RadialGradient(0, 0, x, skin_color, skin_color_grad, Shader.TileMode.CLAMP);
-        colorP.setShader(colorDateShader);
+        if (x > 0) {
+            colorDateShader = new RadialGradient(0, 0, x, skin_color, skin_color_grad, Shader.TileMode.CLAMP);
+            colorP.setShader(colorDateShader);
+        }
     }
 
     public void setupBitmaps() {

@@ -316,6 +316,14 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
 			}
 		}
 		private boolean updateUiForKey(String configKey, int configValue) {
+			switch (configKey) {
+				case "K___SYNC_BATTERY_WATCH":
+					drawer.batteryPercWatch = configValue;
+					break;
+				case "K___SYNC_BATTERY_PHONE":
+					drawer.batteryPercPhone = configValue;
+					break;
+			}
 			return true;
 		}
 		private boolean updateUiForKey(String configKey, float configValue) {
@@ -344,14 +352,6 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
 					Log.d("APP PREFS EXCEPTION", ex2.toString());
 					try {
 						ivalue = appSharedPrefs.getInt(key, 0);
-						switch (key) {
-							case "K___SYNC_BATTERY_WATCH":
-								drawer.batteryPercWatch = ivalue;
-								break;
-							case "K___SYNC_BATTERY_PHONE":
-								drawer.batteryPercPhone = ivalue;
-								break;
-						}
 				        updateUiForKey(key, ivalue);
 		            	Log.d("PREFS", "INT VALUE::"+ivalue);
 					} catch(Exception ex3) {

@@ -164,8 +164,20 @@ public class WatchFaceTest {
     }
 
     @Test
-    public void prefChangeReachesFace() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void radialGradientColourFromDataItemDrawsFrames() {
+        DataMap colour = new DataMap();
+        colour.putString("K_SKIN_COLOR", "SKIN_COLOR_GREEN_RG");
+        BeltavelWatchFaceConfig.putConfigDataItem(client, colour);
         startFace();
+        assertTrue(screen.frames > 1);
+    }
+
+    @Test
+    public void prefChangeReachesFace() {
+        prefs.edit().putInt("K___SYNC_BATTERY_PHONE", 41).commit();
+        startFace();
+        assertEquals(List.of("PHONE", "41%"), frameText().subList(5, 7));
         assertEquals("SKIN_ORIGINAL", prefs.getString("K_SKIN", null));
         assertEquals("BATTERY_PHONE_ON", prefs.getString("K_BATTERY_PHONE", null));
 
