@@ -105,6 +105,7 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
 			}
 		};
 		boolean mRegisteredTimeZoneReceiver = false;
+		private BroadcastReceiver batteryLevelReceiver;
         
         private boolean shouldTimerBeRunning() {
             return isVisible() && !isInAmbientMode();
@@ -114,6 +115,7 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
         public void onDestroy() {
             // Drops any queued tick so the handler cannot invalidate after the engine is gone.
             mUpdateTimeHandler.removeMessages(MSG_UPDATE_TIME);
+            DateStampWatchFaceService.this.unregisterReceiver(batteryLevelReceiver);
             super.onDestroy();
         }
 
@@ -532,7 +534,7 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
 				.setViewProtection(WatchFaceStyle.PROTECT_STATUS_BAR | WatchFaceStyle.PROTECT_HOTWORD_INDICATOR)
                 .build());
 
-            BroadcastReceiver batteryLevelReceiver = new BroadcastReceiver() {
+            batteryLevelReceiver = new BroadcastReceiver() {
                 @Override
 				public void onReceive(Context context, Intent intent) {
                   	int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);

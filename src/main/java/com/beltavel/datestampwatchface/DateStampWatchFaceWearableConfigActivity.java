@@ -233,7 +233,7 @@ public class DateStampWatchFaceWearableConfigActivity extends Activity implement
 	@Override
 	protected void onStop()
 	{
-		if (null != mGoogleApiClient && mGoogleApiClient.isConnected())
+		if (null != mGoogleApiClient && (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting()))
 		{
 			mGoogleApiClient.disconnect();
 		}
@@ -281,6 +281,10 @@ public class DateStampWatchFaceWearableConfigActivity extends Activity implement
 
 	private void updateConfigDataItem(WatchMenuItemViewHolder holder)
 	{
+		// Before the client connects there is no config to cycle, so the tap is ignored.
+		if (fetchedConfig == null)
+			return;
+
 		String value = holder.myMenuItem.mTag;
 
 		Log.d("CONFIG", "UPDATE ON CLICK");
@@ -454,7 +458,9 @@ public class DateStampWatchFaceWearableConfigActivity extends Activity implement
 			{
 				mExpandAnimator.cancel();
 
-				// Without animation the label jumps straight to full alpha.
+				// Without animation the icon and label jump straight to full size and alpha.
+				mIcon.setScaleX(1f);
+				mIcon.setScaleY(1f);
 				ll.setAlpha(EXPAND_LABEL_ALPHA);
 			}
 
@@ -493,6 +499,8 @@ public class DateStampWatchFaceWearableConfigActivity extends Activity implement
 			{
 				mShrinkAnimator.cancel();
 
+				mIcon.setScaleX(0.8f);
+				mIcon.setScaleY(0.8f);
 				ll.setAlpha(SHRINK_LABEL_ALPHA);
 			}
 

@@ -37,11 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The face as the Wear system runs it, with its settings from prefs, the data layer and the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,10 +202,15 @@ public class WatchFaceTest {
         Node phone = new Node("phone");
         Wearable.NodeApi.connectPeer(client, phone);
 
-        DateStampWatchFaceWearableConfigActivity settings =
-                Robolectric.buildActivity(DateStampWatchFaceWearableConfigActivity.class).setup().get();
+        ReflectionHelpers.setStaticField(DateStampWatchFaceWearableConfigActivity.class, "fetchedConfig", null);
+        ActivityController<DateStampWatchFaceWearableConfigActivity> controller =
+                Robolectric.buildActivity(DateStampWatchFaceWearableConfigActivity.class).create().visible();
+        ViewGroup list = controller.get().findViewById(android.R.id.content);
+        View firstRow = allRows(list).get(0);
+        firstRow.performClick(); // before the client connects
+        assertEquals("Loading…", label(firstRow, 1));
+        controller.start().resume();
         idle(50);
-        ViewGroup list = settings.findViewById(android.R.id.content);
         List<String> rows = new ArrayList<>();
         View skinColourRow = null;
         for (View row : allRows(list)) {
