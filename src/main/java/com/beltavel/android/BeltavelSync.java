@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
@@ -33,7 +32,7 @@ public class BeltavelSync
 	 * to every connected node, send results are ignored, and with no nodes connected nothing is
 	 * sent.
 	 */
-	public static void sendMessage( final GoogleApiClient _xGoogleApiClient, final String _path, final byte[] _bytes ) 
+	public static void sendMessage( final GoogleApiClient _googleApiClient, final String _path, final byte[] _bytes ) 
 	{
 		Log.d("MESSAGE API", "SEND::" + _path);
 		
@@ -42,11 +41,11 @@ public class BeltavelSync
 	        @Override
 	        public void run() 
 	        {
-	            NodeApi.GetConnectedNodesResult nodes = Wearable.NodeApi.getConnectedNodes(_xGoogleApiClient).await();
+	            NodeApi.GetConnectedNodesResult nodes = Wearable.NodeApi.getConnectedNodes(_googleApiClient).await();
 	            	
 	            	for (Node node : nodes.getNodes()) 
 	            	{
-	                MessageApi.SendMessageResult result = Wearable.MessageApi.sendMessage( _xGoogleApiClient, node.getId(), _path, _bytes).await();
+	                Wearable.MessageApi.sendMessage( _googleApiClient, node.getId(), _path, _bytes).await();
 
 	            	}
 	        }
@@ -65,7 +64,7 @@ public class BeltavelSync
 		
 		for (Iterator<String> iterator = _config.keySet().iterator(); iterator.hasNext(); ) 
 		{
-			_key	= iterator.next().toString();
+			_key	= iterator.next();
 			
 			configToPrefs(_key, _config, _prefsEditor);
 		}
@@ -79,9 +78,9 @@ public class BeltavelSync
 	 * time counts as 0, so on a tie, including both missing, the config value wins. The merged
 	 * config is then sent to all nodes and returned.
 	 */
-	public static DataMap syncPrefsWithConfig(GoogleApiClient _mGoogleApiClient, SharedPreferences _prefs, DataMap _config)
+	public static DataMap syncPrefsWithConfig(GoogleApiClient _googleApiClient, SharedPreferences _prefs, DataMap _config)
 	{
-		SharedPreferences.Editor _syncPrefs = _prefs.edit();
+		SharedPreferences.Editor _prefsEditor = _prefs.edit();
 
 			String 		_key;
 			
@@ -90,7 +89,7 @@ public class BeltavelSync
 			
 			for (Iterator<String> iterator = _config.keySet().iterator(); iterator.hasNext(); ) 
 			{
-				_key							= iterator.next().toString();
+				_key							= iterator.next();
 				
 				// contains rather than endsWith, so a key holding a suffix anywhere in its text is
 				// skipped.
@@ -106,7 +105,7 @@ public class BeltavelSync
 					// The side with the newer timestamp wins
 					if (_syncTimerWEARABLE>=_syncTimerMOBILE)
 					{
-						configToPrefs(_key, _config, _syncPrefs);
+						configToPrefs(_key, _config, _prefsEditor);
 					}
 					else
 					{
@@ -117,9 +116,9 @@ public class BeltavelSync
 
 		// The in-memory merge is already complete here, so sending before commit does not change
 		// the message content.
-		sendMessage(_mGoogleApiClient, BeltavelConst.PATH_WITH_FEATURE, _config.toByteArray());
+		sendMessage(_googleApiClient, BeltavelConst.PATH_WITH_FEATURE, _config.toByteArray());
 
-		_syncPrefs.commit();
+		_prefsEditor.commit();
 		
 		return _config;
 	}
