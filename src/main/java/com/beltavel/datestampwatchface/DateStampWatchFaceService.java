@@ -296,17 +296,17 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
             for(Map.Entry<String,?> entry : keys.entrySet()) {
             	String key = entry.getKey();
             	// getAll() exposes the stored type, which picks the matching typed getter.
-            	if(((Object)entry.getValue()).getClass().equals(String.class)) {
+            	if(entry.getValue().getClass().equals(String.class)) {
                     value = appSharedPrefs.getString(key, "");
                     if (updateUiForKey(key, value)) {
                         uiUpdated = true;
                     }
-	            } else if(((Object)entry.getValue()).getClass().equals(Integer.class)) {
+	            } else if(entry.getValue().getClass().equals(Integer.class)) {
                     int ivalue = appSharedPrefs.getInt(key, 0);
                     if (updateUiForKey(key, ivalue)) {
                         uiUpdated = true;
                     }
-                } else if(((Object)entry.getValue()).getClass().equals(Float.class)) {
+                } else if(entry.getValue().getClass().equals(Float.class)) {
                     float fvalue = appSharedPrefs.getFloat(key, 0);
                     if (updateUiForKey(key, fvalue)) {
                         uiUpdated = true;
@@ -419,8 +419,7 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
 		@Override
 		public void onPropertiesChanged(Bundle properties) {
 			super.onPropertiesChanged(properties);
-			boolean lb = properties.getBoolean(WatchFaceService.PROPERTY_LOW_BIT_AMBIENT, false);
-			drawer.isLowBitAmbient = lb;
+			drawer.isLowBitAmbient = properties.getBoolean(WatchFaceService.PROPERTY_LOW_BIT_AMBIENT, false);
 		}
 
 		@Override
@@ -542,7 +541,7 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
 
                   	// Example: level 45 of scale 50 gives 90. ACTION_BATTERY_CHANGED is sticky, so
                   	// a value arrives as soon as the receiver is registered.
-                  	drawer.batteryPercWatch = (int)Math.floor(((float)level / (float)scale) * 100);
+                  	drawer.batteryPercWatch = (int)Math.floor(((float)level / scale) * 100);
 
 		            if (isVisible() && !isInAmbientMode()) {
 			            invalidate();
