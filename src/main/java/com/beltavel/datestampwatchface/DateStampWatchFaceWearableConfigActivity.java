@@ -143,8 +143,8 @@ public class DateStampWatchFaceWearableConfigActivity extends Activity implement
 		// leaves the overwrite map empty.
 		String[] switchKeys = new String[] { "K_SKIN", "K_SKIN_COLOR", "K_BATTERY_WATCH", "K_BATTERY_PHONE", "K_AMPM", "K_STATE" };
 
-		MenuListAdapter adpter = new MenuListAdapter(switchKeys);
-		menuLV.setAdapter(adpter);
+		MenuListAdapter adapter = new MenuListAdapter(switchKeys);
+		menuLV.setAdapter(adapter);
 
 		mGoogleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks()
 		{
@@ -191,8 +191,7 @@ public class DateStampWatchFaceWearableConfigActivity extends Activity implement
 								{
 									Log.d("FETCHED", "FETCHED CONFIG :: " + fetchedConfig.getFloat(item.mTag));
 
-									float fetchedValue = fetchedConfig.getFloat(item.mTag);
-									updateMenuItemUI(getApplicationContext(), item, fetchedValue);
+									updateMenuItemUI(getApplicationContext(), item, fetchedConfig.getFloat(item.mTag));
 								}
 							}
 						}
@@ -285,7 +284,7 @@ public class DateStampWatchFaceWearableConfigActivity extends Activity implement
 		if (fetchedConfig == null)
 			return;
 
-		String value = holder.myMenuItem.mTag;
+		String key = holder.myMenuItem.mTag;
 
 		Log.d("CONFIG", "UPDATE ON CLICK");
 
@@ -293,38 +292,38 @@ public class DateStampWatchFaceWearableConfigActivity extends Activity implement
 
 		// Only these keys are cycled. Any other tag still triggers the overwrite and message
 		// below, with an empty map.
-		if (value.equals("K_SKIN") || value.equals("K_SKIN_COLOR") || value.equals("K_STATE") || value.equals("K_ACCEL_3D") || value.equals("K_DIGITAL") || value.equals("K_CLOCK") || value.equals("K_DATE") || value.equals("K_AMPM") || value.equals("K_BATTERY_WATCH") || value.equals("K_BATTERY_PHONE") || value.equals("K_SAVE_BATTERY_SEC") || value.equals("K_SAVE_BATTERY_NIGHT"))
+		if (key.equals("K_SKIN") || key.equals("K_SKIN_COLOR") || key.equals("K_STATE") || key.equals("K_ACCEL_3D") || key.equals("K_DIGITAL") || key.equals("K_CLOCK") || key.equals("K_DATE") || key.equals("K_AMPM") || key.equals("K_BATTERY_WATCH") || key.equals("K_BATTERY_PHONE") || key.equals("K_SAVE_BATTERY_SEC") || key.equals("K_SAVE_BATTERY_NIGHT"))
 		{
-			String savedValue = fetchedConfig.getString(value);
+			String savedValue = fetchedConfig.getString(key);
 			Log.d("CONFIG", "SAVED = " + savedValue);
 
 			// create defaults
 
 			if (savedValue == null || savedValue.equals(""))
 			{
-				if (value.equals("K_SKIN"))
+				if (key.equals("K_SKIN"))
 					savedValue = "SKIN_ORIGINAL";
-				else if (value.equals("K_SKIN_COLOR"))
+				else if (key.equals("K_SKIN_COLOR"))
 					savedValue = "SKIN_COLOR_YELLOW_L";
-				else if (value.equals("K_STATE"))
+				else if (key.equals("K_STATE"))
 					savedValue = "STATE_DYNAMIC";
-				else if (value.equals("K_CLOCK"))
+				else if (key.equals("K_CLOCK"))
 					savedValue = "CLOCK_ANALOG";
-				else if (value.equals("K_ACCEL_3D"))
+				else if (key.equals("K_ACCEL_3D"))
 					savedValue = "ACCEL_3D_ON";
-				else if (value.equals("K_DIGITAL"))
+				else if (key.equals("K_DIGITAL"))
 					savedValue = "DIGITAL_ON";
-				else if (value.equals("K_DATE"))
+				else if (key.equals("K_DATE"))
 					savedValue = "DATE_MMMDEEE";
-				else if (value.equals("K_AMPM"))
+				else if (key.equals("K_AMPM"))
 					savedValue = "AMPM_24";
-				else if (value.equals("K_BATTERY_WATCH"))
+				else if (key.equals("K_BATTERY_WATCH"))
 					savedValue = "BATTERY_WATCH_ON";
-				else if (value.equals("K_BATTERY_PHONE"))
+				else if (key.equals("K_BATTERY_PHONE"))
 					savedValue = "BATTERY_PHONE_ON";
-				else if (value.equals("K_SAVE_BATTERY_SEC"))
+				else if (key.equals("K_SAVE_BATTERY_SEC"))
 					savedValue = "SAVE_BATTERY_SEC_SMOOTH";
-				else if (value.equals("K_SAVE_BATTERY_NIGHT"))
+				else if (key.equals("K_SAVE_BATTERY_NIGHT"))
 					savedValue = "SAVE_BATTERY_NIGHT_OFF";
 			}
 
@@ -339,10 +338,10 @@ public class DateStampWatchFaceWearableConfigActivity extends Activity implement
 
 			// The local copy is updated too, so a later tap or re-center reads the new value
 			// without refetching.
-			fetchedConfig.putString(value, nextValue);
-			configKeysToOverwrite.putString(value, nextValue);
+			fetchedConfig.putString(key, nextValue);
+			configKeysToOverwrite.putString(key, nextValue);
 
-			Log.d("CONFIG", value + " > " + nextValue);
+			Log.d("CONFIG", key + " > " + nextValue);
 		}
 
 		// Only keys in this map are overwritten. The same changed keys are then sent as a message
