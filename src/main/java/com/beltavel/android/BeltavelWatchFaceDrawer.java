@@ -332,21 +332,21 @@ public class BeltavelWatchFaceDrawer{
         minRotDeg = (float) Math.toDegrees(minRot);
         hrRotDeg = (float) Math.toDegrees(hrRot);
 
-        int __xH = xH;
+        int displayH = xH;
 
         xAMPM = (xH>=12) ? "PM" : "AM";
 
-        xHS = ((xH<10) ? "0" : "")+__xH;
+        xHS = ((xH<10) ? "0" : "")+displayH;
 
         // In 12-hour mode, hours 13..23 become "01".."11", 0 becomes "12", and 12 stays "12".
         if (ampmOK)
         {
-            if (__xH>12)
+            if (displayH>12)
             {
-                __xH -= 12;
-                xHS = ((__xH<10) ? "0" : "")+__xH;
+                displayH -= 12;
+                xHS = ((displayH<10) ? "0" : "")+displayH;
             }
-            if (__xH==0)
+            if (displayH==0)
             {
                 xHS = "12";
             }

@@ -44,8 +44,8 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
 
     String skin_color_key;
 
-    public DateStampDrawer(Context context, String AppType) {
-        super(context, AppType);
+    public DateStampDrawer(Context context, String appType) {
+        super(context, appType);
 
         skin = "SKIN_ORIGINAL";
         skin_color_key = "SKIN_COLOR_YELLOW_L";
@@ -533,7 +533,7 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
         // two-digit day, a space and a two-digit year, and the whole string is upper-cased with
         // the default locale.
         SimpleDateFormat sdfD = new SimpleDateFormat("MMMdd yy", Locale.getDefault());
-        String dateTXT  = sdfD.format(new Date(cal.getTimeInMillis())).toString().toUpperCase();
+        String dateTXT  = sdfD.format(new Date(cal.getTimeInMillis())).toUpperCase();
 
         // Jitter the stamp once per second
         if (xS != savedSec) {
