@@ -15,6 +15,7 @@ import android.text.format.Time;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.beltavel.android.BeltavelConst;
 import com.beltavel.android.BeltavelWatchFaceDrawer;
 
 import java.util.Calendar;
@@ -44,7 +45,7 @@ public class DateStampAppWidgetProvider extends AppWidgetProvider {
         }
     }
 
-    private static final String DATESTAMP_WIDGET_UPDATE = "com.beltavel.datestampwatchface.DATESTAMP_WIDGET_UPDATE";
+    private static final String DATESTAMP_WIDGET_UPDATE = BeltavelConst.CLOCK_WIDGET_UPDATE;
 
     private PendingIntent createClockTickIntent(Context context) {
         Log.d("CLOCK UPDATE", "FIRE");
@@ -133,17 +134,17 @@ public class DateStampAppWidgetProvider extends AppWidgetProvider {
 
         // Defaults are the original skin, both batteries shown, and 24-hour format.
         appSharedPrefs = context.getSharedPreferences(
-                "datestamp___PREFS", Context.MODE_PRIVATE);
+                BeltavelConst.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 
         Time mTime = new Time();
 
         Rect bounds = new Rect(0,0,320,320);
 
-        dr.skin = appSharedPrefs.getString("K_SKIN", "SKIN_ORIGINAL");
+        dr.skin = appSharedPrefs.getString(BeltavelConst.K_SKIN, BeltavelConst.SKIN_DEFAULT);
 
-        dr.batteryWatchOK = appSharedPrefs.getString("K_BATTERY_WATCH", "BATTERY_WATCH_ON").equals("BATTERY_WATCH_ON");
-        dr.batteryPhoneOK = appSharedPrefs.getString("K_BATTERY_PHONE", "BATTERY_PHONE_ON").equals("BATTERY_PHONE_ON");
-        dr.ampmOK = appSharedPrefs.getString("K_AMPM", "AMPM_24").equals("AMPM_12");
+        dr.batteryWatchOK = appSharedPrefs.getString(BeltavelConst.K_BATTERY_WATCH, BeltavelConst.BATTERY_WATCH_DEFAULT).equals(BeltavelConst.BATTERY_WATCH_ON);
+        dr.batteryPhoneOK = appSharedPrefs.getString(BeltavelConst.K_BATTERY_PHONE, BeltavelConst.BATTERY_PHONE_DEFAULT).equals(BeltavelConst.BATTERY_PHONE_ON);
+        dr.ampmOK = appSharedPrefs.getString(BeltavelConst.K_AMPM, BeltavelConst.AMPM_DEFAULT).equals(BeltavelConst.AMPM_12);
 
         long now = System.currentTimeMillis();
         mTime.set(now);

@@ -16,6 +16,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.beltavel.android.BeltavelConst;
 import com.beltavel.android.BeltavelWatchFaceDrawer;
 
 import java.text.SimpleDateFormat;
@@ -47,9 +48,9 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
     public DateStampDrawer(Context context, String appType) {
         super(context, appType);
 
-        skin = "SKIN_ORIGINAL";
-        skin_color_key = "SKIN_COLOR_YELLOW_L";
-        state = "STATE_DYNAMIC";
+        skin = BeltavelConst.SKIN_DEFAULT;
+        skin_color_key = BeltavelConst.SKIN_COLOR_DEFAULT;
+        state = BeltavelConst.STATE_DEFAULT;
 
         analogOK = true;
         dateOK = true;
@@ -132,16 +133,16 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
         // that use it, and ADD brightens the skins that use it. An unknown skin leaves the
         // previous xfermode in place.
         switch (skin) {
-            case "SKIN_ORIGINAL":
+            case BeltavelConst.SKIN_ORIGINAL:
                 colorP.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
                 break;
-            case "SKIN_ORIGINAL_WHITE_TEXT":
+            case BeltavelConst.SKIN_ORIGINAL_WHITE_TEXT:
                 colorP.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.ADD));
                 break;
-            case "SKIN_DARK":
+            case BeltavelConst.SKIN_DARK:
                 colorP.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
                 break;
-            case "SKIN_DARK_WHITE_BACK":
+            case BeltavelConst.SKIN_DARK_WHITE_BACK:
                 colorP.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.ADD));
                 break;
         }
@@ -169,7 +170,7 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
         if (!isInAmbientMode) {
 
             switch (skin) {
-                case "SKIN_ORIGINAL":
+                case BeltavelConst.SKIN_ORIGINAL:
                     txtP.setColor(Color.BLACK);
                     txtBigP.setColor(Color.BLACK);
                     txtLittleP.setColor(Color.BLACK);
@@ -179,7 +180,7 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
                     txtLittlePa.setColor(Color.WHITE);
                     txtTinyPa.setColor(Color.WHITE);
                     break;
-                case "SKIN_ORIGINAL_WHITE_TEXT":
+                case BeltavelConst.SKIN_ORIGINAL_WHITE_TEXT:
                     txtP.setColor(Color.WHITE);
                     txtBigP.setColor(Color.WHITE);
                     txtLittleP.setColor(Color.WHITE);
@@ -189,7 +190,7 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
                     txtLittlePa.setColor(Color.WHITE);
                     txtTinyPa.setColor(Color.WHITE);
                     break;
-                case "SKIN_DARK":
+                case BeltavelConst.SKIN_DARK:
                     txtP.setColor(Color.WHITE);
                     txtBigP.setColor(Color.WHITE);
                     txtLittleP.setColor(Color.WHITE);
@@ -199,7 +200,7 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
                     txtLittlePa.setColor(Color.WHITE);
                     txtTinyPa.setColor(Color.WHITE);
                     break;
-                case "SKIN_DARK_WHITE_BACK":
+                case BeltavelConst.SKIN_DARK_WHITE_BACK:
                     txtP.setColor(Color.BLACK);
                     txtBigP.setColor(Color.BLACK);
                     txtLittleP.setColor(Color.BLACK);
@@ -215,221 +216,221 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
             // _RG keys also set skin_color_grad and replace the shader. An unknown key leaves the
             // previous color and shader unchanged.
             switch (skin_color_key) {
-                case "SKIN_COLOR_WHITE_L":
+                case BeltavelConst.SKIN_COLOR_WHITE_L:
                     skin_color = 0xFFFFFFFF;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_GRAY_L":
+                case BeltavelConst.SKIN_COLOR_GRAY_L:
                     skin_color = 0xFFCCCCCC;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_RED_L":
+                case BeltavelConst.SKIN_COLOR_RED_L:
                     skin_color = 0xFFEECCCC;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_ORANGE_L":
+                case BeltavelConst.SKIN_COLOR_ORANGE_L:
                     skin_color = 0xFFEECCAA;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_YELLOW_L":
+                case BeltavelConst.SKIN_COLOR_YELLOW_L:
                     skin_color = 0xFFEEEECC;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_GREEN_L":
+                case BeltavelConst.SKIN_COLOR_GREEN_L:
                     skin_color = 0xFFCCEECC;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_BLUE_L":
+                case BeltavelConst.SKIN_COLOR_BLUE_L:
                     skin_color = 0xFFCCEEEE;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_NAVY_L":
+                case BeltavelConst.SKIN_COLOR_NAVY_L:
                     skin_color = 0xFFAACCEE;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_PURPLE_L":
+                case BeltavelConst.SKIN_COLOR_PURPLE_L:
                     skin_color = 0xFFCCCCEE;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_PINK_L":
+                case BeltavelConst.SKIN_COLOR_PINK_L:
                     skin_color = 0xFFEECCEE;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_WHITE":
+                case BeltavelConst.SKIN_COLOR_WHITE:
                     skin_color = 0xFFEEEEEE;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_GRAY":
+                case BeltavelConst.SKIN_COLOR_GRAY:
                     skin_color = 0xFF444444;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_RED":
+                case BeltavelConst.SKIN_COLOR_RED:
                     skin_color = 0xFFFF4444;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_ORANGE":
+                case BeltavelConst.SKIN_COLOR_ORANGE:
                     skin_color = 0xFFFFBB44;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_YELLOW":
+                case BeltavelConst.SKIN_COLOR_YELLOW:
                     skin_color = 0xFFFFFF44;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_GREEN":
+                case BeltavelConst.SKIN_COLOR_GREEN:
                     skin_color = 0xFF44FF44;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_BLUE":
+                case BeltavelConst.SKIN_COLOR_BLUE:
                     skin_color = 0xFF44FFFF;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_NAVY":
+                case BeltavelConst.SKIN_COLOR_NAVY:
                     skin_color = 0xFF4444FF;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_PURPLE":
+                case BeltavelConst.SKIN_COLOR_PURPLE:
                     skin_color = 0xFFBB44FF;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_PINK":
+                case BeltavelConst.SKIN_COLOR_PINK:
                     skin_color = 0xFFFF4488;
                     colorP.setColor(skin_color);
                     colorP.setShader(null);
                     break;
-                case "SKIN_COLOR_WHITE_LG":
+                case BeltavelConst.SKIN_COLOR_WHITE_LG:
                     skin_color = 0xFFEEEEEE;
                     skin_color_grad = 0xFF999999;
                     colorP.setColor(skin_color);
                     setLinearGradientShader();
                     break;
-                case "SKIN_COLOR_GRAY_LG":
+                case BeltavelConst.SKIN_COLOR_GRAY_LG:
                     skin_color = 0xFF444444;
                     skin_color_grad = 0xFF111111;
                     colorP.setColor(skin_color);
                     setLinearGradientShader();
                     break;
-                case "SKIN_COLOR_RED_LG":
+                case BeltavelConst.SKIN_COLOR_RED_LG:
                     skin_color = 0xFFFF4444;
                     skin_color_grad = 0xFF990044;
                     colorP.setColor(skin_color);
                     setLinearGradientShader();
                     break;
-                case "SKIN_COLOR_ORANGE_LG":
+                case BeltavelConst.SKIN_COLOR_ORANGE_LG:
                     skin_color = 0xFFFFBB44;
                     skin_color_grad = 0xFFFF4444;
                     colorP.setColor(skin_color);
                     setLinearGradientShader();
                     break;
-                case "SKIN_COLOR_YELLOW_LG":
+                case BeltavelConst.SKIN_COLOR_YELLOW_LG:
                     skin_color = 0xFFFFFF44;
                     skin_color_grad = 0xFFFF8822;
                     colorP.setColor(skin_color);
                     setLinearGradientShader();
                     break;
-                case "SKIN_COLOR_GREEN_LG":
+                case BeltavelConst.SKIN_COLOR_GREEN_LG:
                     skin_color = 0xFF44FF44;
                     skin_color_grad = 0xFF228888;
                     colorP.setColor(skin_color);
                     setLinearGradientShader();
                     break;
-                case "SKIN_COLOR_BLUE_LG":
+                case BeltavelConst.SKIN_COLOR_BLUE_LG:
                     skin_color = 0xFF44FFFF;
                     skin_color_grad = 0xFF4444FF;
                     colorP.setColor(skin_color);
                     setLinearGradientShader();
                     break;
-                case "SKIN_COLOR_NAVY_LG":
+                case BeltavelConst.SKIN_COLOR_NAVY_LG:
                     skin_color = 0xFF4444FF;
                     skin_color_grad = 0xFF2200BB;
                     colorP.setColor(skin_color);
                     setLinearGradientShader();
                     break;
-                case "SKIN_COLOR_PURPLE_LG":
+                case BeltavelConst.SKIN_COLOR_PURPLE_LG:
                     skin_color = 0xFFBB44FF;
                     skin_color_grad = 0xFF4422BB;
                     colorP.setColor(skin_color);
                     setLinearGradientShader();
                     break;
-                case "SKIN_COLOR_PINK_LG":
+                case BeltavelConst.SKIN_COLOR_PINK_LG:
                     skin_color = 0xFFFF4488;
                     skin_color_grad = 0xFF880044;
                     colorP.setColor(skin_color);
                     setLinearGradientShader();
                     break;
-                case "SKIN_COLOR_WHITE_RG":
+                case BeltavelConst.SKIN_COLOR_WHITE_RG:
                     skin_color = 0xFFEEEEEE;
                     skin_color_grad = 0xFF999999;
                     colorP.setColor(skin_color);
                     setRadialGradientShader();
                     break;
-                case "SKIN_COLOR_GRAY_RG":
+                case BeltavelConst.SKIN_COLOR_GRAY_RG:
                     skin_color = 0xFF444444;
                     skin_color_grad = 0xFF111111;
                     colorP.setColor(skin_color);
                     setRadialGradientShader();
                     break;
-                case "SKIN_COLOR_RED_RG":
+                case BeltavelConst.SKIN_COLOR_RED_RG:
                     skin_color = 0xFFFF4444;
                     skin_color_grad = 0xFF990044;
                     colorP.setColor(skin_color);
                     setRadialGradientShader();
                     break;
-                case "SKIN_COLOR_ORANGE_RG":
+                case BeltavelConst.SKIN_COLOR_ORANGE_RG:
                     skin_color = 0xFFFFBB44;
                     skin_color_grad = 0xFFFF4444;
                     colorP.setColor(skin_color);
                     setRadialGradientShader();
                     break;
-                case "SKIN_COLOR_YELLOW_RG":
+                case BeltavelConst.SKIN_COLOR_YELLOW_RG:
                     skin_color = 0xFFFFFF44;
                     skin_color_grad = 0xFFFF8822;
                     colorP.setColor(skin_color);
                     setRadialGradientShader();
                     break;
-                case "SKIN_COLOR_GREEN_RG":
+                case BeltavelConst.SKIN_COLOR_GREEN_RG:
                     skin_color = 0xFF44FF44;
                     skin_color_grad = 0xFF228888;
                     colorP.setColor(skin_color);
                     setRadialGradientShader();
                     break;
-                case "SKIN_COLOR_BLUE_RG":
+                case BeltavelConst.SKIN_COLOR_BLUE_RG:
                     skin_color = 0xFF44FFFF;
                     skin_color_grad = 0xFF4444FF;
                     colorP.setColor(skin_color);
                     setRadialGradientShader();
                     break;
-                case "SKIN_COLOR_NAVY_RG":
+                case BeltavelConst.SKIN_COLOR_NAVY_RG:
                     skin_color = 0xFF4444FF;
                     skin_color_grad = 0xFF2200BB;
                     colorP.setColor(skin_color);
                     setRadialGradientShader();
                     break;
-                case "SKIN_COLOR_PURPLE_RG":
+                case BeltavelConst.SKIN_COLOR_PURPLE_RG:
                     skin_color = 0xFFBB44FF;
                     skin_color_grad = 0xFF4422BB;
                     colorP.setColor(skin_color);
                     setRadialGradientShader();
                     break;
-                case "SKIN_COLOR_PINK_RG":
+                case BeltavelConst.SKIN_COLOR_PINK_RG:
                     skin_color = 0xFFFF4488;
                     skin_color_grad = 0xFF880044;
                     colorP.setColor(skin_color);
@@ -448,7 +449,7 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
     public void setLinearGradientShader() {
         Shader colorDateShader;
         float x = squareSizeHalf;
-        if (skin.equals("SKIN_DARK"))
+        if (skin.equals(BeltavelConst.SKIN_DARK))
             x *= 0.80f;
         colorDateShader = new LinearGradient(-x, -x, x, x, skin_color, skin_color_grad, Shader.TileMode.CLAMP);
         colorP.setShader(colorDateShader);
@@ -462,7 +463,7 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
     public void setRadialGradientShader() {
         Shader colorDateShader;
         float x = squareSizeHalf;
-        if (skin.equals("SKIN_DARK"))
+        if (skin.equals(BeltavelConst.SKIN_DARK))
             x *= 0.80f;
         if (x > 0) {
             colorDateShader = new RadialGradient(0, 0, x, skin_color, skin_color_grad, Shader.TileMode.CLAMP);
@@ -478,7 +479,7 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
             String suffix = "";
             // Skins other than SKIN_ORIGINAL and SKIN_DARK_WHITE_BACK use the "_a" artwork, which
             // is the same set ambient mode always uses.
-            if (!skin.equals("SKIN_ORIGINAL") && !skin.equals("SKIN_DARK_WHITE_BACK"))
+            if (!skin.equals(BeltavelConst.SKIN_ORIGINAL) && !skin.equals(BeltavelConst.SKIN_DARK_WHITE_BACK))
                 suffix = "_a";
             // getIdentifier yields 0 for a missing name, and getDrawable then throws. The casts
             // below also require these resources to be bitmap drawables.
@@ -521,7 +522,7 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
             bitmapPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
         } else {
             if (!isInAmbientMode)
-                aCanvas.drawColor(isInAmbientMode ? Color.BLACK : skin.equals("SKIN_ORIGINAL") || skin.equals("SKIN_DARK_WHITE_BACK") ? Color.WHITE : Color.BLACK);
+                aCanvas.drawColor(isInAmbientMode ? Color.BLACK : skin.equals(BeltavelConst.SKIN_ORIGINAL) || skin.equals(BeltavelConst.SKIN_DARK_WHITE_BACK) ? Color.WHITE : Color.BLACK);
         }
 
         aCanvas.drawBitmap(isInAmbientMode ? backBSa : backBS, -squareSizeHalf, -squareSizeHalf, bitmapPaint);
@@ -539,7 +540,7 @@ public class DateStampDrawer extends BeltavelWatchFaceDrawer {
         if (xS != savedSec) {
             // New jitter values are taken only in the dynamic state, and savedSec moves only then.
             // Ranges are x in [-2,2) px, y in [-1,1) px and rotation in [-2,2) degrees.
-            if (state.equals("STATE_DYNAMIC")) {
+            if (state.equals(BeltavelConst.STATE_DYNAMIC)) {
                 savedSec = xS;
                 savedX = (float) Math.random() * 4 - 2;
                 savedY = (float) Math.random() * 2 - 1;

@@ -22,7 +22,9 @@ import android.text.format.Time;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
+import com.beltavel.android.BeltavelConst;
 import com.beltavel.android.BeltavelWatchFaceConfig;
+import com.beltavel.android.BeltavelWatchFaceDrawer;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataApi;
@@ -153,7 +155,7 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
                         continue;
                     }
                     DataItem dataItem = dataEvent.getDataItem();
-                    if (!dataItem.getUri().getPath().equals("/watch_face_config/datestamp")) {
+                    if (!dataItem.getUri().getPath().equals(BeltavelConst.PATH_WITH_FEATURE)) {
                         continue;
                     }
                     
@@ -202,24 +204,24 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
 		
         private void setDefaultValuesForMissingConfigKeys(DataMap config) {
 			// These defaults mirror setDefaultValuesForMissingPrefsKeys; change both together.
-			addStringKeyIfMissing(config, "K_SKIN", "SKIN_ORIGINAL" );
-            addStringKeyIfMissing(config, "K_SKIN_COLOR", "SKIN_COLOR_YELLOW_L" );
-			addStringKeyIfMissing(config, "K_SAVE_BATTERY_SEC", "SAVE_BATTERY_SEC_SMOOTH" );
-			addStringKeyIfMissing(config, "K_AMPM", "AMPM_24" );
-			addStringKeyIfMissing(config, "K_STATE", "STATE_DYNAMIC" );
+			addStringKeyIfMissing(config, BeltavelConst.K_SKIN, BeltavelConst.SKIN_DEFAULT );
+            addStringKeyIfMissing(config, BeltavelConst.K_SKIN_COLOR, BeltavelConst.SKIN_COLOR_DEFAULT );
+			addStringKeyIfMissing(config, BeltavelConst.K_SAVE_BATTERY_SEC, BeltavelConst.SAVE_BATTERY_SEC_DEFAULT );
+			addStringKeyIfMissing(config, BeltavelConst.K_AMPM, BeltavelConst.AMPM_DEFAULT );
+			addStringKeyIfMissing(config, BeltavelConst.K_STATE, BeltavelConst.STATE_DEFAULT );
 
-			addStringKeyIfMissing(config, "K_BATTERY_WATCH", "BATTERY_WATCH_ON" );
-			addStringKeyIfMissing(config, "K_BATTERY_PHONE", "BATTERY_PHONE_ON" );
+			addStringKeyIfMissing(config, BeltavelConst.K_BATTERY_WATCH, BeltavelConst.BATTERY_WATCH_DEFAULT );
+			addStringKeyIfMissing(config, BeltavelConst.K_BATTERY_PHONE, BeltavelConst.BATTERY_PHONE_DEFAULT );
 			
 		}
         private void setDefaultValuesForMissingPrefsKeys() {
-			addStringKeyIfMissing("K_SKIN", "SKIN_ORIGINAL" );
-            addStringKeyIfMissing("K_SKIN_COLOR", "SKIN_COLOR_YELLOW_L" );
-			addStringKeyIfMissing("K_SAVE_BATTERY_SEC", "SAVE_BATTERY_SEC_SMOOTH" );
-			addStringKeyIfMissing("K_STATE", "STATE_DYNAMIC" );
-			addStringKeyIfMissing("K_AMPM", "AMPM_24" );
-			addStringKeyIfMissing("K_BATTERY_WATCH", "BATTERY_WATCH_ON" );
-			addStringKeyIfMissing("K_BATTERY_PHONE", "BATTERY_PHONE_ON" );
+			addStringKeyIfMissing(BeltavelConst.K_SKIN, BeltavelConst.SKIN_DEFAULT );
+            addStringKeyIfMissing(BeltavelConst.K_SKIN_COLOR, BeltavelConst.SKIN_COLOR_DEFAULT );
+			addStringKeyIfMissing(BeltavelConst.K_SAVE_BATTERY_SEC, BeltavelConst.SAVE_BATTERY_SEC_DEFAULT );
+			addStringKeyIfMissing(BeltavelConst.K_STATE, BeltavelConst.STATE_DEFAULT );
+			addStringKeyIfMissing(BeltavelConst.K_AMPM, BeltavelConst.AMPM_DEFAULT );
+			addStringKeyIfMissing(BeltavelConst.K_BATTERY_WATCH, BeltavelConst.BATTERY_WATCH_DEFAULT );
+			addStringKeyIfMissing(BeltavelConst.K_BATTERY_PHONE, BeltavelConst.BATTERY_PHONE_DEFAULT );
 			
 		}
 		private void addIntKeyIfMissing(String key, int val) {
@@ -319,10 +321,10 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
 		}
 		private boolean updateUiForKey(String configKey, int configValue) {
 			switch (configKey) {
-				case "K___SYNC_BATTERY_WATCH":
+				case BeltavelConst.K___SYNC_BATTERY_WATCH:
 					drawer.batteryPercWatch = configValue;
 					break;
-				case "K___SYNC_BATTERY_PHONE":
+				case BeltavelConst.K___SYNC_BATTERY_PHONE:
 					drawer.batteryPercPhone = configValue;
 					break;
 			}
@@ -376,28 +378,28 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
         private boolean updateUiForKey(String configKey, String configValue) {
 			// Returns false only for unknown keys. A skin change rebuilds both paints and bitmaps;
 			// a colour change needs only the paints.
-			if (configKey.equals("K_SKIN")) {
+			if (configKey.equals(BeltavelConst.K_SKIN)) {
 				drawer.skin = configValue;		            
 				drawer.setupPaints();
 				drawer.setupBitmaps();
-			} else if (configKey.equals("K_SKIN_COLOR")) {
+			} else if (configKey.equals(BeltavelConst.K_SKIN_COLOR)) {
 				drawer.skin_color_key = configValue;
 				drawer.setupPaints();
-			} else if (configKey.equals("K_STATE")) {
+			} else if (configKey.equals(BeltavelConst.K_STATE)) {
 				drawer.state = configValue;
-			} else if (configKey.equals("K_AMPM")) {
+			} else if (configKey.equals(BeltavelConst.K_AMPM)) {
 				// Any value other than "AMPM_12" means 24-hour display.
-				drawer.ampmOK = configValue.equals("AMPM_12");
+				drawer.ampmOK = configValue.equals(BeltavelConst.AMPM_12);
 
-			} else if (configKey.equals("K_BATTERY_WATCH")) {
-				drawer.batteryWatchOK = configValue.equals("BATTERY_WATCH_ON");
-			} else if (configKey.equals("K_BATTERY_PHONE")) {
-				drawer.batteryPhoneOK = configValue.equals("BATTERY_PHONE_ON");
+			} else if (configKey.equals(BeltavelConst.K_BATTERY_WATCH)) {
+				drawer.batteryWatchOK = configValue.equals(BeltavelConst.BATTERY_WATCH_ON);
+			} else if (configKey.equals(BeltavelConst.K_BATTERY_PHONE)) {
+				drawer.batteryPhoneOK = configValue.equals(BeltavelConst.BATTERY_PHONE_ON);
 
-			} else if (configKey.equals("K_SAVE_BATTERY_SEC")) {
+			} else if (configKey.equals(BeltavelConst.K_SAVE_BATTERY_SEC)) {
 				// Tick mode restarts the per-second timer. Smooth mode needs only one invalidate,
 				// after which onDraw keeps redrawing itself.
-				drawer.saveBatterySecOK = configValue.equals("SAVE_BATTERY_SEC_TICK");
+				drawer.saveBatterySecOK = configValue.equals(BeltavelConst.SAVE_BATTERY_SEC_TICK);
 				if (drawer.saveBatterySecOK) {
 		            updateTimer();
 				} else {
@@ -524,7 +526,7 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
 			
 			// The drawer must exist before the preferences are applied, because updateUiForKey
 			// writes straight into it.
-			drawer = new DateStampDrawer (getApplicationContext(), "APP_WALLPAPER");
+			drawer = new DateStampDrawer (getApplicationContext(), BeltavelWatchFaceDrawer.APP_WALLPAPER);
 
             setWatchFaceStyle(new WatchFaceStyle.Builder(DateStampWatchFaceService.this)
                 .setCardPeekMode(WatchFaceStyle.PEEK_MODE_SHORT)
@@ -555,7 +557,7 @@ public class DateStampWatchFaceService extends CanvasWatchFaceService {
             appSharedPrefs =
 					getApplicationContext()
 							.getSharedPreferences(
-									"datestamp___PREFS",
+									BeltavelConst.SHARED_PREFERENCES_NAME,
 									Context.MODE_PRIVATE
 							);
             // The listener is registered before defaults are written, so each default committed

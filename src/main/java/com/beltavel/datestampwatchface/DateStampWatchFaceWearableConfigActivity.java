@@ -141,7 +141,7 @@ public class DateStampWatchFaceWearableConfigActivity extends Activity implement
 		menuLV.addOnScrollListener(this);
 		// These are the only rows shown. Each must be a key updateConfigDataItem handles, or a tap
 		// leaves the overwrite map empty.
-		String[] switchKeys = new String[] { "K_SKIN", "K_SKIN_COLOR", "K_BATTERY_WATCH", "K_BATTERY_PHONE", "K_AMPM", "K_STATE" };
+		String[] switchKeys = new String[] { BeltavelConst.K_SKIN, BeltavelConst.K_SKIN_COLOR, BeltavelConst.K_BATTERY_WATCH, BeltavelConst.K_BATTERY_PHONE, BeltavelConst.K_AMPM, BeltavelConst.K_STATE };
 
 		MenuListAdapter adapter = new MenuListAdapter(switchKeys);
 		menuLV.setAdapter(adapter);
@@ -292,7 +292,7 @@ public class DateStampWatchFaceWearableConfigActivity extends Activity implement
 
 		// Only these keys are cycled. Any other tag still triggers the overwrite and message
 		// below, with an empty map.
-		if (key.equals("K_SKIN") || key.equals("K_SKIN_COLOR") || key.equals("K_STATE") || key.equals("K_ACCEL_3D") || key.equals("K_DIGITAL") || key.equals("K_CLOCK") || key.equals("K_DATE") || key.equals("K_AMPM") || key.equals("K_BATTERY_WATCH") || key.equals("K_BATTERY_PHONE") || key.equals("K_SAVE_BATTERY_SEC") || key.equals("K_SAVE_BATTERY_NIGHT"))
+		if (key.equals(BeltavelConst.K_SKIN) || key.equals(BeltavelConst.K_SKIN_COLOR) || key.equals(BeltavelConst.K_STATE) || key.equals(BeltavelConst.K_ACCEL_3D) || key.equals(BeltavelConst.K_DIGITAL) || key.equals(BeltavelConst.K_CLOCK) || key.equals(BeltavelConst.K_DATE) || key.equals(BeltavelConst.K_AMPM) || key.equals(BeltavelConst.K_BATTERY_WATCH) || key.equals(BeltavelConst.K_BATTERY_PHONE) || key.equals(BeltavelConst.K_SAVE_BATTERY_SEC) || key.equals(BeltavelConst.K_SAVE_BATTERY_NIGHT))
 		{
 			String savedValue = fetchedConfig.getString(key);
 			Log.d("CONFIG", "SAVED = " + savedValue);
@@ -301,30 +301,30 @@ public class DateStampWatchFaceWearableConfigActivity extends Activity implement
 
 			if (savedValue == null || savedValue.equals(""))
 			{
-				if (key.equals("K_SKIN"))
-					savedValue = "SKIN_ORIGINAL";
-				else if (key.equals("K_SKIN_COLOR"))
-					savedValue = "SKIN_COLOR_YELLOW_L";
-				else if (key.equals("K_STATE"))
-					savedValue = "STATE_DYNAMIC";
-				else if (key.equals("K_CLOCK"))
-					savedValue = "CLOCK_ANALOG";
-				else if (key.equals("K_ACCEL_3D"))
-					savedValue = "ACCEL_3D_ON";
-				else if (key.equals("K_DIGITAL"))
-					savedValue = "DIGITAL_ON";
-				else if (key.equals("K_DATE"))
-					savedValue = "DATE_MMMDEEE";
-				else if (key.equals("K_AMPM"))
-					savedValue = "AMPM_24";
-				else if (key.equals("K_BATTERY_WATCH"))
-					savedValue = "BATTERY_WATCH_ON";
-				else if (key.equals("K_BATTERY_PHONE"))
-					savedValue = "BATTERY_PHONE_ON";
-				else if (key.equals("K_SAVE_BATTERY_SEC"))
-					savedValue = "SAVE_BATTERY_SEC_SMOOTH";
-				else if (key.equals("K_SAVE_BATTERY_NIGHT"))
-					savedValue = "SAVE_BATTERY_NIGHT_OFF";
+				if (key.equals(BeltavelConst.K_SKIN))
+					savedValue = BeltavelConst.SKIN_DEFAULT;
+				else if (key.equals(BeltavelConst.K_SKIN_COLOR))
+					savedValue = BeltavelConst.SKIN_COLOR_DEFAULT;
+				else if (key.equals(BeltavelConst.K_STATE))
+					savedValue = BeltavelConst.STATE_DEFAULT;
+				else if (key.equals(BeltavelConst.K_CLOCK))
+					savedValue = BeltavelConst.CLOCK_DEFAULT;
+				else if (key.equals(BeltavelConst.K_ACCEL_3D))
+					savedValue = BeltavelConst.ACCEL_3D_DEFAULT;
+				else if (key.equals(BeltavelConst.K_DIGITAL))
+					savedValue = BeltavelConst.DIGITAL_DEFAULT;
+				else if (key.equals(BeltavelConst.K_DATE))
+					savedValue = BeltavelConst.DATE_DEFAULT;
+				else if (key.equals(BeltavelConst.K_AMPM))
+					savedValue = BeltavelConst.AMPM_DEFAULT;
+				else if (key.equals(BeltavelConst.K_BATTERY_WATCH))
+					savedValue = BeltavelConst.BATTERY_WATCH_DEFAULT;
+				else if (key.equals(BeltavelConst.K_BATTERY_PHONE))
+					savedValue = BeltavelConst.BATTERY_PHONE_DEFAULT;
+				else if (key.equals(BeltavelConst.K_SAVE_BATTERY_SEC))
+					savedValue = BeltavelConst.SAVE_BATTERY_SEC_DEFAULT;
+				else if (key.equals(BeltavelConst.K_SAVE_BATTERY_NIGHT))
+					savedValue = BeltavelConst.SAVE_BATTERY_NIGHT_DEFAULT;
 			}
 
 			// The current value and DateStampPro's flag go to nextValue.
@@ -349,7 +349,7 @@ public class DateStampWatchFaceWearableConfigActivity extends Activity implement
 		BeltavelWatchFaceConfig.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
 
 		// send the changed keys to the watch face (if it is running)
-		BeltavelSync.sendMessage(mGoogleApiClient, "/watch_face_config/datestamp", configKeysToOverwrite.toByteArray());
+		BeltavelSync.sendMessage(mGoogleApiClient, BeltavelConst.PATH_WITH_FEATURE, configKeysToOverwrite.toByteArray());
 	}
 
 	@SuppressWarnings("UnusedParameters")
