@@ -53,8 +53,7 @@ public class DateStampAppWidgetProvider extends AppWidgetProvider {
         Intent intent = new Intent(DATESTAMP_WIDGET_UPDATE);
         // Same action, request code 0 and FLAG_UPDATE_CURRENT give the same PendingIntent every
         // time. Rescheduling then replaces the pending alarm, and onDisabled's cancel matches it.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     @Override
     public void onDisabled(Context context) {
@@ -170,15 +169,11 @@ public class DateStampAppWidgetProvider extends AppWidgetProvider {
         dr.squareSizeMaxHalf = dr.squareSizeMax/2.0f;
         dr.squareSizeHalf = dr.squareSize/2.0f;
 
-        int xS = mTime.second;
-        int xM = mTime.minute;
-        int xH = mTime.hour;
-
         dr.setIsRound(true);
         dr.setAmbientMode(false);
         // On a new drawer isDrawingSeconds is still false here, so the second and minute angles
         // use whole values. The later setDrawSeconds does not recompute the angles.
-        dr.setTime(xH, xM, xS, milliseconds);
+        dr.setTime(mTime.hour, mTime.minute, mTime.second, milliseconds);
         dr.setDrawSeconds(false);
         dr.setDrawBattery(false);
 
